@@ -821,6 +821,7 @@ public class Imageselection extends Activity implements View.OnClickListener,
 				
 // This repeats the fit using scaleImage, which also applies the stored orientation. Its result
 // replaces the bitmap prepared just above.
+		MAX_IMAGE_DIMENSION = screen_width;
 checkImageRotation();
 
 		// Initialize at center of the screen
@@ -860,7 +861,6 @@ checkImageRotation();
 
 		this.scaleGestureDetector = new ScaleGestureDetector(this,
 				new ScaleLitener());
-		MAX_IMAGE_DIMENSION = screen_width;
 
 	}
 	
