@@ -209,11 +209,15 @@ public class Imageselection extends Activity implements View.OnClickListener,
 
 		// Any row count other than exactly one is reported as -1, which scaleImage treats as no
 		// rotation.
-		if (cursor.getCount() != 1) {
-			return -1;
+		try {
+			if (cursor.getCount() != 1) {
+				return -1;
+			}
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		} finally {
+			cursor.close();
 		}
-		cursor.moveToFirst();
-		return cursor.getInt(0);
 	}
 
 	private Bitmap scaleImage(Imageselection activity, Uri photoUri)
@@ -270,14 +274,14 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			srcBitmap = Bitmap.createBitmap(srcBitmap, 0, 0,
 					srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
 		}
-		// The decoded bitmap is re-encoded at quality 100 in its own format and then decoded again
-		// from those bytes.
+		// The decoded bitmap is re-encoded at quality 100, as JPEG when its type says so and as PNG
+		// for any other or unknown type, and then decoded again from those bytes.
 		String type = activity.getContentResolver().getType(photoUri);
 		ByteArrayOutputStream blob = new ByteArrayOutputStream();
-		if (type.equals("image/png"))
-			srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, blob);
-		else if (type.equals("image/jpg") || type.equals("image/jpeg"))
+		if ("image/jpg".equals(type) || "image/jpeg".equals(type))
 			srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, blob);
+		else
+			srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, blob);
 		byte[] bitmapdata = blob.toByteArray();
 		blob.close();
 
@@ -294,9 +298,9 @@ public class Imageselection extends Activity implements View.OnClickListener,
 		int width = bm.getWidth();
 		int height = bm.getHeight();
 
-		float scalew = screenWidth / width;
+		float scalew = (float) screenWidth / width;
 		int newWidth = (int) (scalew * width);
-		int newHeight = (int) (scalew * width);
+		int newHeight = (int) (scalew * height);
 
 		Bitmap imageClip = Bitmap.createScaledBitmap(bm, newWidth, newHeight,
 				true);
@@ -781,6 +785,11 @@ public class Imageselection extends Activity implements View.OnClickListener,
 		}
 		
 		OriginalImages = BitmapFactory.decodeStream(istream);
+		try {
+			istream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 		mImageWidth = OriginalImages.getWidth();
 		mImageHeight = OriginalImages.getHeight();
@@ -1116,14 +1125,17 @@ checkImageRotation();
 
 		try {
 			FileOutputStream fos = new FileOutputStream(myImage);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 
-			fos.flush();
-			fos.close();
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			// Registers the file with the media scanner so it shows up in galleries straight away.
 			MediaScannerConnection.scanFile(this, new String[] { getfilessss },
-					new String[] { "image/png" }, null);
+					new String[] { "image/jpeg" }, null);
 
 			Toast.makeText(Imageselection.this,
 					getString(R.string.tv_text) + getfilessss, Toast.LENGTH_SHORT)

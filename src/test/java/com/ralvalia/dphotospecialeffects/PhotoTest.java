@@ -198,6 +198,7 @@ public class PhotoTest {
     /** A gallery photo with a stored orientation, as the media store serves one. */
     public static class TurnedPhotos extends ContentProvider {
         static File file;
+        static String type = "image/png";
 
         @Override
         public boolean onCreate() {
@@ -213,7 +214,7 @@ public class PhotoTest {
 
         @Override
         public String getType(Uri uri) {
-            return "image/png";
+            return type;
         }
 
         @Override
@@ -246,6 +247,17 @@ public class PhotoTest {
         in.putExtra("image_Uri", "content://turned/1");
         Bitmap shown = shown((ImageView) Robolectric.buildActivity(Imageselection.class, in).setup().get()
                 .findViewById(R.id.bottom));
+        assertEquals(300, shown.getWidth());
+        assertEquals(400, shown.getHeight());
+
+        // A type other than PNG or JPEG, such as WebP, still shows the turned photo.
+        TurnedPhotos.type = "image/webp";
+        try {
+            shown = shown((ImageView) Robolectric.buildActivity(Imageselection.class, in).setup().get()
+                    .findViewById(R.id.bottom));
+        } finally {
+            TurnedPhotos.type = "image/png";
+        }
         assertEquals(300, shown.getWidth());
         assertEquals(400, shown.getHeight());
     }
