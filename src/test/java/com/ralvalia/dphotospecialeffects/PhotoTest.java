@@ -245,21 +245,18 @@ public class PhotoTest {
         Robolectric.setupContentProvider(TurnedPhotos.class, "turned");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), Imageselection.class);
         in.putExtra("image_Uri", "content://turned/1");
-        Bitmap shown = shown((ImageView) Robolectric.buildActivity(Imageselection.class, in).setup().get()
-                .findViewById(R.id.bottom));
-        assertEquals(300, shown.getWidth());
-        assertEquals(400, shown.getHeight());
-
         // A type other than PNG or JPEG, such as WebP, still shows the turned photo.
-        TurnedPhotos.type = "image/webp";
         try {
-            shown = shown((ImageView) Robolectric.buildActivity(Imageselection.class, in).setup().get()
-                    .findViewById(R.id.bottom));
+            for (String type : new String[] {"image/png", "image/webp"}) {
+                TurnedPhotos.type = type;
+                Bitmap shown = shown((ImageView) Robolectric.buildActivity(Imageselection.class, in).setup().get()
+                        .findViewById(R.id.bottom));
+                assertEquals(300, shown.getWidth());
+                assertEquals(400, shown.getHeight());
+            }
         } finally {
             TurnedPhotos.type = "image/png";
         }
-        assertEquals(300, shown.getWidth());
-        assertEquals(400, shown.getHeight());
     }
 
     private static float[] values(ImageView view) {
