@@ -602,7 +602,7 @@ public class Imageselection extends Activity implements View.OnClickListener,
 		RelativeLayout view = null;
 		Bitmap bitmap = null;
 		try {
-			view = (RelativeLayout) findViewById(R.id.rootRelative);
+			view = findViewById(R.id.rootRelative);
 			// The white background is set before drawing, so transparent areas come out white in
 			// the capture. Returns null if capture fails.
 			view.setBackgroundColor(Color.WHITE);
@@ -838,13 +838,13 @@ checkImageRotation();
 		mFocusX = display.getWidth() / 2f;
 		mFocusY = display.getHeight() / 2f;
 
-		RelativeLayout rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
+		RelativeLayout rootRelative = findViewById(R.id.rootRelative);
 		// Both sides are set to screen_width, making the composed area square. saveImage captures
 		// exactly this view.
 		rootRelative.getLayoutParams().width = screen_width;
 		rootRelative.getLayoutParams().height = screen_width;
 
-		ImageView view = (ImageView) findViewById(R.id.bottom);
+		ImageView view = findViewById(R.id.bottom);
 		view.setOnTouchListener(this);
 
 		// Worked example: a 2400x1600 image at scale 0.4 is 960x640. With the focus at 540,960 on
@@ -877,7 +877,7 @@ checkImageRotation();
 
 
 	private void loadMyAd() {
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		interstitial = new InterstitialAd(Imageselection.this);
@@ -930,19 +930,19 @@ checkImageRotation();
 	};
 
 	private void bindview() {
-		selectedImageView = (ImageView) findViewById(R.id.bottom);
-		Three_D_Images = (ImageView) findViewById(R.id.top);
-		imagesIcon = (ImageButton) findViewById(R.id.selectsuitbutton);
-		share = (ImageButton) findViewById(R.id.shareimagebutton);
+		selectedImageView = findViewById(R.id.bottom);
+		Three_D_Images = findViewById(R.id.top);
+		imagesIcon = findViewById(R.id.selectsuitbutton);
+		share = findViewById(R.id.shareimagebutton);
 
-		flip = (ImageButton) findViewById(R.id.flip);
-		effect = (ImageButton) findViewById(R.id.effect);
-		ScrollView_Three_D_images = (HorizontalScrollView) findViewById(R.id.scrollViewImages);
+		flip = findViewById(R.id.flip);
+		effect = findViewById(R.id.effect);
+		ScrollView_Three_D_images = findViewById(R.id.scrollViewImages);
 		ScrollView_Three_D_images.setVisibility(View.VISIBLE);
-		FilterEffects_scrollView = (HorizontalScrollView) findViewById(R.id.FilterEffectView);
+		FilterEffects_scrollView = findViewById(R.id.FilterEffectView);
 		FilterEffects_scrollView.setVisibility(View.INVISIBLE);
-		TextView header_title = (TextView) findViewById(R.id.tvHeaderTitle);
-		TextView appname = (TextView) findViewById(R.id.appname);
+		TextView header_title = findViewById(R.id.tvHeaderTitle);
+		TextView appname = findViewById(R.id.appname);
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fonts/BLKCHCRY.TTF");
 		header_title.setTypeface(font);
@@ -1090,7 +1090,7 @@ checkImageRotation();
 
 	@SuppressLint("SimpleDateFormat")
 	public void saveImage() {
-		RelativeLayout rlMyView = (RelativeLayout) findViewById(R.id.rootRelative);
+		RelativeLayout rlMyView = findViewById(R.id.rootRelative);
 		// Captures the square root layout at its laid-out size, including the overlay and the
 		// transformed image beneath it.
 		Bitmap bitmap = Bitmap.createBitmap(rlMyView.getWidth(),

@@ -104,8 +104,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Typeface face_web = Typeface.createFromAsset(getAssets(), "fonts/BLKCHCRY.TTF");
         ((TextView) findViewById(R.id.tvHeaderTitle)).setTypeface(face_web);
 
-        button_id = (ImageButton) findViewById(R.id.button_id);
-        btnMyCreation = (ImageButton) findViewById(R.id.btnMyCreation);
+        button_id = findViewById(R.id.button_id);
+        btnMyCreation = findViewById(R.id.btnMyCreation);
     }
 
     private void addListener() {
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void loadMyAd() {
 
         // Lookup your AdView in the layout
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         // Initiate a generic request.
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -40,7 +40,7 @@ public class MyCreationGalleryActivity extends AppCompatActivity {
                 return Long.compare(b.lastModified(), a.lastModified());
             }
         });
-        LinearLayout list = (LinearLayout) findViewById(R.id.creationList);
+        LinearLayout list = findViewById(R.id.creationList);
         BitmapFactory.Options thumbnail = new BitmapFactory.Options();
         thumbnail.inSampleSize = 4;
         for (final File file : files) {
