@@ -775,7 +775,6 @@ public class Imageselection extends Activity implements View.OnClickListener,
 	
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int screen_width = dm.widthPixels;
-		int screen_height = dm.heightPixels;
 		selectedImage = Uri.parse(getIntent().getStringExtra("image_Uri"));
 		InputStream istream = null;
 		try {
@@ -1049,16 +1048,11 @@ checkImageRotation();
 		mMoveDetector.onTouchEvent(event);
 		mShoveDetector.onTouchEvent(event);
 
-		float scaleFactor = mScaleFactor;
-
-		float scaleWidth = scaleFactor * mImageWidth;
-		float scaleHeight = scaleFactor * mImageHeight;
-
-		float scaleRealImageWidth = scaleFactor * mImageWidth;
+		float scaleWidth = mScaleFactor * mImageWidth;
+		float scaleHeight = mScaleFactor * mImageHeight;
 
 		// Here we're setting the matrix transformations that will be applied
 		// to the image.
-		float halfRealWidth = scaleRealImageWidth / 2.0f;
 		float halfWidth = scaleWidth / 2.0f;
 		float halfHeight = scaleHeight / 2.0f;
 
@@ -1071,7 +1065,7 @@ checkImageRotation();
 		// the focus point.
 		mMatrix.postRotate(mRotationDegrees, halfWidth, halfHeight);
 
-		mMatrix.postTranslate(mFocusX - halfRealWidth, mFocusY - halfHeight);
+		mMatrix.postTranslate(mFocusX - halfWidth, mFocusY - halfHeight);
 
 		ImageView view1 = ((ImageView) view);
 		view1.setImageMatrix(mMatrix);
@@ -1098,7 +1092,7 @@ checkImageRotation();
 		Canvas c = new Canvas(bitmap);
 		rlMyView.draw(c);
 		File direct = new File(Environment.getExternalStorageDirectory()
-				+ "/Pictures/".toString() + File.separator
+				+ "/Pictures/" + File.separator
 				+ getResources().getString(R.string.app_name));
 		if (!direct.exists()) {
 
