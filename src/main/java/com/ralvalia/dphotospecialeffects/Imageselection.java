@@ -754,7 +754,7 @@ public class Imageselection extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		// Below API 16, SYSTEM_UI_FLAG_FULLSCREEN has no effect, so the window flag is what hides
 		// the status bar there.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
