@@ -62,9 +62,9 @@ public class Imageselection extends Activity implements View.OnClickListener,
 	public static int IMAGE_PICKER = 0;
 	ImageView selectedImageView, Three_D_Images;
 	ImageButton imagesIcon, share, flip, effect;
-	Bitmap myLogo, OriginalImages, Non_Samsung, bim;
+	Bitmap currentImage, OriginalImages, Non_Samsung, bim;
 	boolean isAdShown = false;
-	Boolean val = true;
+	Boolean isUnflipped = true;
 	Bitmap inputImage = null;
 	ScaleGestureDetector scaleGestureDetector;
 	Matrix matrix;
@@ -326,7 +326,7 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			OriginalImages = scaleImage(this, selectedImage);
 			mImageWidth = OriginalImages.getWidth();
 			mImageHeight = OriginalImages.getHeight();
-			myLogo = OriginalImages;
+			currentImage = OriginalImages;
 
 			// If either side is already below the display size, the image is kept as is. Otherwise
 			// both sides shrink by 0.8 (truncated to int) until the limiting side drops below the
@@ -340,13 +340,13 @@ public class Imageselection extends Activity implements View.OnClickListener,
 					mImageWidth = (int) (mImageWidth * 0.8);
 					mImageHeight = (int) (mImageHeight * 0.8);
 				}
-				// Scaling uses filter=false (nearest neighbour). myLogo is reset to this new base,
+				// Scaling uses filter=false (nearest neighbour). currentImage is reset to this new base,
 				// so flip and later filters start from the resized image.
 				OriginalImages = Bitmap.createScaledBitmap(OriginalImages,
 						mImageWidth, mImageHeight, false);
 				mImageWidth = OriginalImages.getWidth();
 				mImageHeight = OriginalImages.getHeight();
-				myLogo = OriginalImages;
+				currentImage = OriginalImages;
 				selectedImageView.setImageBitmap(OriginalImages);
 			} else if ((mImageWidth < mImageHeight)) {
 				while (mImageWidth >= D_width) {
@@ -357,7 +357,7 @@ public class Imageselection extends Activity implements View.OnClickListener,
 						mImageWidth, mImageHeight, false);
 				mImageWidth = OriginalImages.getWidth();
 				mImageHeight = OriginalImages.getHeight();
-				myLogo = OriginalImages;
+				currentImage = OriginalImages;
 				selectedImageView.setImageBitmap(OriginalImages);
 			}
 			selectedImageView.setImageBitmap(OriginalImages);
@@ -379,10 +379,10 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			GetOrizinalImage();
 			Filter myFilter = new Filter();
 			myFilter.addSubFilter(new SaturationSubfilter(2.3f));
-			// myLogo holds the filtered result, so the flip button then mirrors the filtered
+			// currentImage holds the filtered result, so the flip button then mirrors the filtered
 			// image.
-			myLogo = myFilter.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 			break;
 
 
@@ -392,8 +392,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			Filter myFilter2 = new Filter();
 			myFilter2
 					.addSubFilter(new ColorOverlaySubfilter(100, .7f, 0f, 1f));
-			myLogo = myFilter2.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter2.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -403,8 +403,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			Filter myFilter3 = new Filter();
 			myFilter3.addSubFilter(new ColorOverlaySubfilter(100, .2f, .2f,
 					0.0f));
-			myLogo = myFilter3.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter3.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -413,8 +413,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			GetOrizinalImage();
 			Filter myFilter4 = new Filter();
 			myFilter4.addSubFilter(new ContrastSubfilter(1.2f));
-			myLogo = myFilter4.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter4.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -423,8 +423,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			GetOrizinalImage();
 			Filter myFilter5 = new Filter();
 			myFilter5.addSubFilter(new BrightnessSubfilter(30));
-			myLogo = myFilter5.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter5.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -434,8 +434,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			Filter myFilter6 = new Filter();
 			myFilter6
 					.addSubFilter(new ColorOverlaySubfilter(100, 0f, .4f, 1f));
-			myLogo = myFilter6.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter6.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -445,8 +445,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			Filter myFilter7 = new Filter();
 			myFilter7.addSubFilter(new ColorOverlaySubfilter(100, .5f, .5f,
 					.5f));
-			myLogo = myFilter7.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter7.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -455,8 +455,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			GetOrizinalImage();
 			Filter myFilter8 = new Filter();
 			myFilter8.addSubFilter(new ColorOverlaySubfilter(100, .1f, 1f, .8f));
-			myLogo = myFilter8.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter8.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -466,8 +466,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			Filter myFilter9 = new Filter();
 			myFilter9
 					.addSubFilter(new ColorOverlaySubfilter(100, .3f, .5f, 0f));
-			myLogo = myFilter9.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter9.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -476,8 +476,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			GetOrizinalImage();
 			Filter myFilter10 = new Filter();
 			myFilter10.addSubFilter(new ColorOverlaySubfilter(100, .8f, 0f, .5f));
-			myLogo = myFilter10.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter10.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -487,8 +487,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			Filter myFilter11 = new Filter();
 			myFilter11
 					.addSubFilter(new ColorOverlaySubfilter(100, 1.f, .5f, 0f));
-			myLogo = myFilter11.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter11.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -498,8 +498,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			Filter myFilter12 = new Filter();
 			myFilter12
 					.addSubFilter(new ColorOverlaySubfilter(100, 0f, 0f, 1f));
-			myLogo = myFilter12.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter12.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -509,8 +509,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			Filter myFilter13 = new Filter();
 			myFilter13
 					.addSubFilter(new ColorOverlaySubfilter(100, 1f, .5f, 0f));
-			myLogo = myFilter13.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter13.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -520,8 +520,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			Filter myFilter14 = new Filter();
 			myFilter14
 					.addSubFilter(new ColorOverlaySubfilter(100, .3f, 0f, .8f));
-			myLogo = myFilter14.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter14.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -532,8 +532,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			myFilter15.addSubFilter(new VignetteSubfilter(
 					getApplicationContext(), 200));
 
-			myLogo = myFilter15.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter15.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -545,8 +545,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 					new Point(0, 0), new Point(100, 159), new Point(255, 255) },
 					null, null, null));
 
-			myLogo = myFilter16.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter16.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -556,8 +556,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			Filter myFilter17 = new Filter();
 			myFilter17
 					.addSubFilter(new ColorOverlaySubfilter(100, .8f, 0f, 0.f));
-			myLogo = myFilter17.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter17.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -567,8 +567,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			Filter myFilter18 = new Filter();
 			myFilter18
 					.addSubFilter(new ColorOverlaySubfilter(100, 0f, .6f, 0f));
-			myLogo = myFilter18.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter18.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -580,8 +580,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 					new Point(0, 0), new Point(100, 200), new Point(255, 255) },
 					null, null, null));
 
-			myLogo = myFilter19.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter19.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -590,8 +590,8 @@ public class Imageselection extends Activity implements View.OnClickListener,
 			GetOrizinalImage();
 			Filter myFilter20 = new Filter();
 			myFilter20.addSubFilter(new SaturationSubfilter(4.3f));
-			myLogo = myFilter20.processFilter(inputImage);
-			selectedImageView.setImageBitmap(myLogo);
+			currentImage = myFilter20.processFilter(inputImage);
+			selectedImageView.setImageBitmap(currentImage);
 
 			break;
 
@@ -792,14 +792,14 @@ public class Imageselection extends Activity implements View.OnClickListener,
 		
 		mImageWidth = OriginalImages.getWidth();
 		mImageHeight = OriginalImages.getHeight();
-		myLogo = OriginalImages;
+		currentImage = OriginalImages;
 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		D_width = metrics.widthPixels;
 		D_height = metrics.heightPixels;
 		if ((mImageWidth < D_width) || (mImageHeight < D_height)) {
 			OriginalImages = OriginalImages;
-			myLogo = OriginalImages;
+			currentImage = OriginalImages;
 
 		} else if (mImageWidth >= mImageHeight) {
 			while (mImageHeight >= D_height) {
@@ -810,7 +810,7 @@ public class Imageselection extends Activity implements View.OnClickListener,
 					mImageWidth, mImageHeight, false);
 			mImageWidth = OriginalImages.getWidth();
 			mImageHeight = OriginalImages.getHeight();
-			myLogo = OriginalImages;
+			currentImage = OriginalImages;
 
 		} else if ((mImageWidth < mImageHeight)) {
 			while (mImageWidth >= D_width) {
@@ -823,7 +823,7 @@ public class Imageselection extends Activity implements View.OnClickListener,
 					mImageWidth, mImageHeight, false);
 			mImageWidth = OriginalImages.getWidth();
 			mImageHeight = OriginalImages.getHeight();
-			myLogo = OriginalImages;
+			currentImage = OriginalImages;
 
 		}
 				
@@ -971,16 +971,16 @@ checkImageRotation();
 			@Override
 			public void onClick(View v) {
 				if (selectedImageView.getDrawable() != null) {
-					// val is true while the unflipped image is shown. Each flip is made from
-					// myLogo, so pressing twice returns to the original instead of compounding.
-					if (val) {
-						val = false;
-						Bitmap src = flip(myLogo, FLIP_HORIZONTAL);
+					// Each flip is made from currentImage, so pressing twice returns to the original
+					// instead of compounding.
+					if (isUnflipped) {
+						isUnflipped = false;
+						Bitmap src = flip(currentImage, FLIP_HORIZONTAL);
 						selectedImageView.setImageBitmap(src);
 						flip.setImageResource(R.drawable.flip_1);
 					} else {
-						val = true;
-						selectedImageView.setImageBitmap(myLogo);
+						isUnflipped = true;
+						selectedImageView.setImageBitmap(currentImage);
 						flip.setImageResource(R.drawable.flip_2);
 					}
 				}
@@ -1112,7 +1112,7 @@ checkImageRotation();
 				+ temp
 				+ ".jpg");
 
-		final String getfilessss = myImage.getAbsolutePath();
+		final String imagePath = myImage.getAbsolutePath();
 		if (myImage.exists()) {
 			myImage.delete();
 		}
@@ -1128,11 +1128,11 @@ checkImageRotation();
 			}
 
 			// Registers the file with the media scanner so it shows up in galleries straight away.
-			MediaScannerConnection.scanFile(this, new String[] { getfilessss },
+			MediaScannerConnection.scanFile(this, new String[] { imagePath },
 					new String[] { "image/jpeg" }, null);
 
 			Toast.makeText(Imageselection.this,
-					getString(R.string.tv_text) + getfilessss, Toast.LENGTH_SHORT)
+					getString(R.string.tv_text) + imagePath, Toast.LENGTH_SHORT)
 					.show();
 
 			Intent intentNew = new Intent(Imageselection.this, ShareImage.class);
