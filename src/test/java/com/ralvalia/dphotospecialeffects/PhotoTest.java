@@ -96,8 +96,7 @@ public class PhotoTest {
         }
         assertEquals(width, shown(bottom).getWidth());
         assertEquals(height, shown(bottom).getHeight());
-        float[] m = new float[9];
-        bottom.getImageMatrix().getValues(m);
+        float[] m = values(bottom);
         assertEquals(0.4f, m[Matrix.MSCALE_X], 1e-4);
         assertEquals(dm.widthPixels / 2f - width * 0.2f, m[Matrix.MTRANS_X], 1e-3);
         assertEquals(dm.heightPixels / 2f - height * 0.2f, m[Matrix.MTRANS_Y], 1e-3);
